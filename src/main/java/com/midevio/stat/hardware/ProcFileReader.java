@@ -1,0 +1,70 @@
+package com.midevio.stat.hardware;
+
+import com.midevio.stat.StatInitializer;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.HashMap;
+
+public class ProcFileReader {
+
+    public static String readFirstLine(String path) {
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
+        String line = "0";
+        try {
+            fileReader = new FileReader(path);
+            bufferedReader = new BufferedReader(fileReader);
+            line = bufferedReader.readLine();
+        } catch (Throwable err) {
+            if (StatInitializer.initialized) { }
+        }
+        if (bufferedReader != null) {
+            try { bufferedReader.close(); } catch (Throwable e) { }
+        }
+        if (fileReader != null) {
+            try { fileReader.close(); } catch (Throwable e) { }
+        }
+        return line;
+    }
+
+    public static String getValue(HashMap<String, String> hashMap, String str) {
+        String str2 = "";
+        try {
+            return hashMap.get(str);
+        } catch (Throwable th) {
+            return str2;
+        }
+    }
+
+    public static HashMap<String, String> readCpuInfo() {
+        HashMap<String, String> hashMap = new HashMap<>();
+        FileReader fileReader = null;
+        BufferedReader bufferedReader = null;
+        try {
+            fileReader = new FileReader("/proc/cpuinfo");
+            bufferedReader = new BufferedReader(fileReader);
+            while (true) {
+                String line = bufferedReader.readLine();
+                if (line == null) break;
+                String[] split = line.split(":", 2);
+                if (split != null && split.length >= 2) {
+                    String trim = split[0].trim();
+                    String trim2 = split[1].trim();
+                    if (hashMap.get(trim) == null) {
+                        hashMap.put(trim, trim2);
+                    }
+                }
+            }
+        } catch (Throwable err) {
+            if (StatInitializer.initialized) { }
+        }
+        if (bufferedReader != null) {
+            try { bufferedReader.close(); } catch (Throwable e) { }
+        }
+        if (fileReader != null) {
+            try { fileReader.close(); } catch (Throwable e) { }
+        }
+        return hashMap;
+    }
+}
