@@ -24,6 +24,7 @@ public class OaidResultCallback implements IdCallback {
      * Identifiers are copied only when the result is non-null and supported; takeMs is set in
      * every case.
      */
+    @Override
     public void onResult(IdResult idResult) {
         if (idResult != null && idResult.isSupported()) {
             result.oaid = idResult.getOAID();

@@ -6,6 +6,11 @@ package com.midevio.stat.oaid.callback;
 public interface IdCallback {
 
     /**
+     * 标识符获取完成
+     */
+    void onResult(IdResult idResult);
+
+    /**
      * 标识符结果
      */
     interface IdResult {

@@ -65,7 +65,11 @@ public class ApkDownloader implements AutoCloseable {
             UpgradeDialog.DownloadListener listener = (UpgradeDialog.DownloadListener) sink.callback;
             // Cleared only on success; an exception while reading leaves the flag set.
             UpgradeDialog.downloading.set(false);
-            listener.dialog.alertDialog.getButton(-1).setText("\u7acb\u5373\u5b89\u88c5");
+            // Posted behind the progress messages on the main thread, so the last percent does not
+            // overwrite it.
+            listener.dialog.handler.post(() -> {
+                listener.dialog.alertDialog.getButton(-1).setText("\u7acb\u5373\u5b89\u88c5");
+            });
             UpgradeDialog dialog = listener.dialog;
             ApkInfo apkInfo = dialog.apkInfo;
             // Install runs only when both the APK info and target file are present; the returned

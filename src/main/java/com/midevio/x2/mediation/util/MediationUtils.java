@@ -110,8 +110,7 @@ public class MediationUtils {
 
     public static String getPrefString(String name, String def) {
         SharedPreferences pref = SnAdsUtils.appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        // The def argument is ignored; a missing key always returns null.
-        return pref.getString(name, null);
+        return pref.getString(name, def);
     }
 
     public static byte[] md5(String text) {

@@ -1,0 +1,7 @@
+package app.log;
+
+/**
+ * Created once by the Logger singleton when it is first used.
+ */
+public class Bootstrap {
+}
