@@ -122,7 +122,7 @@ public class DeviceActiveReporter implements Runnable {
                 data.toString()
         );
         Request request = new Request.Builder()
-                .url("http://device-center.example/" + "device_active")
+                .url("https://device-center.example/" + "device_active")
                 .post(body)
                 .build();
 

@@ -38,7 +38,7 @@ public class DeviceActiveReporterTest {
     /** Records each report and answers it here, so nothing leaves the machine. */
     private Response answer(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         Request request = chain.request();
-        assertEquals("http://device-center.example/device_active", request.url().toString());
+        assertEquals("https://device-center.example/device_active", request.url().toString());
         Buffer body = new Buffer();
         request.body().writeTo(body);
         try {

@@ -23,7 +23,7 @@ public final class AccelerometerSampler implements SensorEventListener {
     public float[] values;
     public int hasValue = 0;
 
-    public static AccelerometerSampler instance;
+    public static volatile AccelerometerSampler instance;
 
     public AccelerometerSampler(Context appContext) {
         super();
@@ -35,7 +35,7 @@ public final class AccelerometerSampler implements SensorEventListener {
         }
     }
     /**
-     * Double-checked lazy singleton; instance is not volatile.
+     * Double-checked lazy singleton; instance is volatile, so it is published whole.
      */
     static public AccelerometerSampler getInstance(Context context) {
         if (instance == null) {
@@ -54,11 +54,12 @@ public final class AccelerometerSampler implements SensorEventListener {
      */
     public int refCount = 0;
     /**
-     * Called once per readSample, balancing the increment made there.
+     * Called once per readSample, balancing the increment made there; a reader whose registration
+     * failed made none, so the count stays at zero.
      */
     public final synchronized void unregister() {
         try {
-            if (sensorManager != null) {
+            if (sensorManager != null && refCount > 0) {
                 refCount--;
                 if (refCount == 0) {
                     sensorManager.unregisterListener(this);
@@ -69,10 +70,11 @@ public final class AccelerometerSampler implements SensorEventListener {
         }
     }
     @Override
-    public void onSensorChanged(SensorEvent event) {
-        // Keeps the event's array and sets a flag that readSample polls.
-        values = event.values;
+    public synchronized void onSensorChanged(SensorEvent event) {
+        // Copies the event's values, which the sensor service reuses, and wakes readSample.
+        values = event.values.clone();
         hasValue = 1;
+        notifyAll();
     }
 
     @Override

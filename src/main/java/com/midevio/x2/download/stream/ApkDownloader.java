@@ -35,14 +35,18 @@ public class ApkDownloader implements AutoCloseable {
     public long download(String url) throws Exception {
         Request request = new Request.Builder().url(url).build();
         Response response = httpClient.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IllegalStateException("Response doesn't contain a file: " + response.code());
+        }
         ResponseBody body = response.body();
 
         if (body == null) {
             throw new IllegalStateException("Response doesn't contain a file");
         }
-        // A missing Content-Length header defaults to "1", so progress then counts raw bytes times
-        // 100 instead of a percentage; a non-numeric header throws NumberFormatException.
-        final double contentLength = Double.parseDouble(Objects.requireNonNull(response.header("Content-Length", "1")));
+        // A missing Content-Length header defaults to "0", and no progress is then sent; a
+        // non-numeric header throws NumberFormatException.
+        final double contentLength = Double.parseDouble(Objects.requireNonNull(response.header("Content-Length", "0")));
         InputStream input = body.byteStream();
         try (BufferedInputStream source = new BufferedInputStream(input)) {
             byte[] buffer = new byte[1024];
@@ -58,7 +62,9 @@ public class ApkDownloader implements AutoCloseable {
                 // DownloadCallback fails here with ClassCastException on the first chunk.
                 Handler handler = ((UpgradeDialog.DownloadListener) sink.callback).dialog.handler;
                 // message 2 carries the download progress in percent
-                handler.sendMessage(Message.obtain(handler, 2, Double.valueOf(written / contentLength * 100.0)));
+                if (contentLength > 0) {
+                    handler.sendMessage(Message.obtain(handler, 2, Double.valueOf(written / contentLength * 100.0)));
+                }
             }
             // Flush before the dialog switches to install, so the installer reads the whole file.
             sink.output.flush();

@@ -46,6 +46,12 @@ public class UpgradeDialogTest {
                 out.write(apk);
             }
         });
+        server.createContext("/missing.apk", exchange -> {
+            exchange.sendResponseHeaders(404, 9);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("not found".getBytes());
+            }
+        });
         server.start();
     }
 
@@ -54,31 +60,49 @@ public class UpgradeDialogTest {
         server.stop(0);
     }
 
-    @Test
-    public void downloadsThenInstallsWhenTheMd5Matches() throws Exception {
+    /** Shows the dialog for the file served at path, expecting the served APK, and clicks update. */
+    private UpgradeDialog clickUpdate(String path) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ApkInfo apkInfo = new ApkInfo();
-        apkInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk";
+        apkInfo.url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         apkInfo.md5 = NativeHelper2.md5Hex(apk);
-        File apkFile = new File(activity.getCacheDir(), "upgrade.apk");
-        UpgradeDialog dialog = new UpgradeDialog(activity, apkInfo, apkFile);
+        UpgradeDialog dialog = new UpgradeDialog(activity, apkInfo, new File(activity.getCacheDir(), "upgrade.apk"));
         dialog.show();
         dialog.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void downloadsThenInstallsWhenTheMd5Matches() throws Exception {
+        UpgradeDialog dialog = clickUpdate("/app.apk");
 
         Intent install = null;
         for (int i = 0; i < 200 && install == null; i++) {
             Thread.sleep(50);
-            install = shadowOf(activity).getNextStartedActivity();
+            install = shadowOf(dialog.activity).getNextStartedActivity();
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UpgradeDialog.downloading.get());
-        assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(dialog.apkFile.toPath()));
         assertEquals("\u7acb\u5373\u5b89\u88c5",
                 dialog.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(apkFile), install.getData());
+        assertEquals(Uri.fromFile(dialog.apkFile), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void errorStatusIsNotTakenForTheApk() throws Exception {
+        UpgradeDialog dialog = clickUpdate("/missing.apk");
+
+        for (int i = 0; i < 200 && UpgradeDialog.downloading.get(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("\u7acb\u5373\u66f4\u65b0",
+                dialog.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
