@@ -32,11 +32,11 @@ public class StorageInfo {
     public static void loadExternalStorage(Context context) {
         try {
             String state = Environment.getExternalStorageState();
-            if (state.equals("mounted")) {
+            if (state.equals(Environment.MEDIA_MOUNTED)) {
                 File sdcardDir = Environment.getExternalStorageDirectory();
                 if (sdcardDir != null) {
                     StatFs sf = new StatFs(sdcardDir.getPath());
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         long totalSize = sdcardDir.getTotalSpace();
                         external_storage_size = Formatter.formatFileSize(context, totalSize);
                         Formatter.formatFileSize(context, sdcardDir.getFreeSpace());
@@ -59,7 +59,7 @@ public class StorageInfo {
             File dataDir = Environment.getDataDirectory();
             if (dataDir != null) {
                 StatFs sf = new StatFs(dataDir.getPath());
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     long totalSize = dataDir.getTotalSpace();
                     data_storage_size = Formatter.formatFileSize(context, totalSize);
                     Formatter.formatFileSize(context, dataDir.getFreeSpace());

@@ -119,7 +119,7 @@ public class RiskCollector {
         riskObject.put("vpn", isVpnEnabled);
 
         // 6 adb enabled
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             boolean isDebugEnabled = "1".equals(Settings.Global.getString(context.getContentResolver(),
                     Settings.Global.ADB_ENABLED));
             riskObject.put("adb", isDebugEnabled);

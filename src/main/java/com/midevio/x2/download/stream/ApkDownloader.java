@@ -2,6 +2,7 @@ package com.midevio.x2.download.stream;
 
 import app.midevio.ads.util.SnAdsUtils;
 
+import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -74,7 +75,7 @@ public class ApkDownloader implements AutoCloseable {
             // Posted behind the progress messages on the main thread, so the last percent does not
             // overwrite it.
             listener.dialog.handler.post(() -> {
-                listener.dialog.alertDialog.getButton(-1).setText("\u7acb\u5373\u5b89\u88c5");
+                listener.dialog.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText("\u7acb\u5373\u5b89\u88c5");
             });
             UpgradeDialog dialog = listener.dialog;
             ApkInfo apkInfo = dialog.apkInfo;
