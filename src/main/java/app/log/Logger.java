@@ -17,7 +17,6 @@ public class Logger {
 
 
     private Logger() {
-        Level defaultLevel = Level.OFF;
         new Bootstrap();
     }
 

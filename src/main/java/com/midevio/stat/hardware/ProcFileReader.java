@@ -29,11 +29,10 @@ public class ProcFileReader {
     }
 
     public static String getValue(HashMap<String, String> hashMap, String str) {
-        String str2 = "";
         try {
             return hashMap.get(str);
         } catch (Throwable th) {
-            return str2;
+            return "";
         }
     }
 

@@ -20,7 +20,7 @@ public class StorageInfo {
         try {
             fileReader = new FileReader("/proc/meminfo");
             bufferedReader = new BufferedReader(fileReader, 8192);
-            long memSize = Integer.valueOf(bufferedReader.readLine().split("\\s+")[1]).intValue() * 1024L;
+            long memSize = Integer.parseInt(bufferedReader.readLine().split("\\s+")[1]) * 1024L;
             bufferedReader.close();
             totalMemory = Formatter.formatFileSize(context, memSize);
         } catch (Throwable err) {

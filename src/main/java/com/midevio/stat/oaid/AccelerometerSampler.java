@@ -8,8 +8,6 @@ import android.hardware.SensorManager;
 
 import com.midevio.stat.StatInitializer;
 
-import java.text.DecimalFormat;
-
 /**
  * 获取加速传感器的采样数据
  */
@@ -28,7 +26,6 @@ public final class AccelerometerSampler implements SensorEventListener {
     public AccelerometerSampler(Context appContext) {
         super();
         values = new float[3];
-        new DecimalFormat("0.0");
         Context context = appContext.getApplicationContext();
         if (context != null) {
             sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);

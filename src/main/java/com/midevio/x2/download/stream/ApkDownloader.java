@@ -11,7 +11,6 @@ import com.midevio.x2.upgrade.ui.UpgradeDialog;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
-import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -47,7 +46,7 @@ public class ApkDownloader implements AutoCloseable {
         }
         // A missing Content-Length header defaults to "0", and no progress is then sent; a
         // non-numeric header throws NumberFormatException.
-        final double contentLength = Double.parseDouble(Objects.requireNonNull(response.header("Content-Length", "0")));
+        final double contentLength = Double.parseDouble(response.header("Content-Length", "0"));
         InputStream input = body.byteStream();
         try (BufferedInputStream source = new BufferedInputStream(input)) {
             byte[] buffer = new byte[1024];
@@ -57,14 +56,14 @@ public class ApkDownloader implements AutoCloseable {
                 if (read == -1) {
                     break;
                 }
-                written += (long) read;
+                written += read;
                 sink.output.write(buffer, 0, read);
                 // The callback must be an UpgradeDialog.DownloadListener; any other
                 // DownloadCallback fails here with ClassCastException on the first chunk.
                 Handler handler = ((UpgradeDialog.DownloadListener) sink.callback).dialog.handler;
                 // message 2 carries the download progress in percent
                 if (contentLength > 0) {
-                    handler.sendMessage(Message.obtain(handler, 2, Double.valueOf(written / contentLength * 100.0)));
+                    handler.sendMessage(Message.obtain(handler, 2, written / contentLength * 100.0));
                 }
             }
             // Flush before the dialog switches to install, so the installer reads the whole file.
