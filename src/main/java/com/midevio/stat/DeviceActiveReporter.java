@@ -49,8 +49,6 @@ public class DeviceActiveReporter implements Runnable {
         try {
             doReport();
         } catch (Exception e) {
-            if (StatInitializer.initialized) {
-            }
         }
         counter++;
     }
@@ -110,9 +108,6 @@ public class DeviceActiveReporter implements Runnable {
             } else {
                 data.put("oneForegroundTime", stateStartTime - prevStateStartTime);
             }
-        }
-
-        if (StatInitializer.initialized) {
         }
 
         data = BackgroundTask.buildPayload(context, data);

@@ -20,7 +20,6 @@ public class StatInitializer {
     public static final long REPORT_INTERVAL_SECONDS = 60;
 
     public static boolean initialized;
-    public static boolean debug;
     /**
      * Client that sends the reports; one the host app sets before init is kept.
      */

@@ -1,7 +1,5 @@
 package com.midevio.stat.hardware;
 
-import com.midevio.stat.StatInitializer;
-
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.HashMap;
@@ -17,7 +15,6 @@ public class ProcFileReader {
             bufferedReader = new BufferedReader(fileReader);
             line = bufferedReader.readLine();
         } catch (Throwable err) {
-            if (StatInitializer.initialized) { }
         }
         if (bufferedReader != null) {
             try { bufferedReader.close(); } catch (Throwable e) { }
@@ -56,7 +53,6 @@ public class ProcFileReader {
                 }
             }
         } catch (Throwable err) {
-            if (StatInitializer.initialized) { }
         }
         if (bufferedReader != null) {
             try { bufferedReader.close(); } catch (Throwable e) { }

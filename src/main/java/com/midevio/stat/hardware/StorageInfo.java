@@ -6,8 +6,6 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
 
-import com.midevio.stat.StatInitializer;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -24,7 +22,6 @@ public class StorageInfo {
             bufferedReader.close();
             totalMemory = Formatter.formatFileSize(context, memSize);
         } catch (Throwable err) {
-            if (StatInitializer.initialized) { }
         }
         return totalMemory;
     }
@@ -50,7 +47,6 @@ public class StorageInfo {
                 }
             }
         } catch (Throwable err) {
-            if (StatInitializer.initialized) { }
         }
     }
 
@@ -72,7 +68,6 @@ public class StorageInfo {
                 }
             }
         } catch (Throwable err) {
-            if (StatInitializer.initialized) { }
         }
     }
 

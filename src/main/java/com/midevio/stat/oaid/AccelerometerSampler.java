@@ -6,8 +6,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.midevio.stat.StatInitializer;
-
 /**
  * 获取加速传感器的采样数据
  */
@@ -63,7 +61,6 @@ public final class AccelerometerSampler implements SensorEventListener {
                 }
             }
         } catch (Exception e) {
-            boolean debug = StatInitializer.debug;
         }
     }
     @Override
@@ -99,7 +96,6 @@ public final class AccelerometerSampler implements SensorEventListener {
                         refCount++;
                     }
             } catch (Exception e) {
-                boolean debug = StatInitializer.debug;
             }
         }
 
@@ -115,7 +111,6 @@ public final class AccelerometerSampler implements SensorEventListener {
                 }
             }
         } catch (Exception e) {
-            boolean debug = StatInitializer.debug;
         } finally {
             // Runs even after an interrupt, so a sample is always returned and the count is always
             // decremented.

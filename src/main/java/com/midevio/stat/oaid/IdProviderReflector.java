@@ -2,8 +2,6 @@ package com.midevio.stat.oaid;
 
 import android.content.Context;
 
-import com.midevio.stat.StatInitializer;
-
 import java.lang.reflect.Method;
 
 import org.json.JSONException;
@@ -54,7 +52,6 @@ public class IdProviderReflector {
                     return (String)res;
                 }
             } catch (Exception e) {
-                boolean debug = StatInitializer.debug;
             }
         }
         return null;
@@ -100,7 +97,6 @@ public class IdProviderReflector {
                 iddata.put("aaid", aaid);
             }
         } catch (JSONException e) {
-            boolean debug = StatInitializer.debug;
             return null;
         }
 

@@ -1,6 +1,5 @@
 package com.midevio.stat.oaid;
 
-import com.midevio.stat.StatInitializer;
 import com.midevio.stat.oaid.callback.IdCallback;
 
 /**
@@ -34,6 +33,5 @@ public class OaidResultCallback implements IdCallback {
         }
         // Elapsed time measured from the start time given to the constructor, in milliseconds.
         result.takeMs = System.currentTimeMillis() - startTime;
-        boolean debug = StatInitializer.debug;
     }
 }
