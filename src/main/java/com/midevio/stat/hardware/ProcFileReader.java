@@ -25,16 +25,16 @@ public class ProcFileReader {
         return line;
     }
 
-    public static String getValue(HashMap<String, String> hashMap, String str) {
+    public static String getValue(HashMap<String, String> map, String key) {
         try {
-            return hashMap.get(str);
+            return map.get(key);
         } catch (Throwable th) {
             return "";
         }
     }
 
     public static HashMap<String, String> readCpuInfo() {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> cpuInfo = new HashMap<>();
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         try {
@@ -45,10 +45,10 @@ public class ProcFileReader {
                 if (line == null) break;
                 String[] split = line.split(":", 2);
                 if (split != null && split.length >= 2) {
-                    String trim = split[0].trim();
-                    String trim2 = split[1].trim();
-                    if (hashMap.get(trim) == null) {
-                        hashMap.put(trim, trim2);
+                    String key = split[0].trim();
+                    String value = split[1].trim();
+                    if (cpuInfo.get(key) == null) {
+                        cpuInfo.put(key, value);
                     }
                 }
             }
@@ -60,6 +60,6 @@ public class ProcFileReader {
         if (fileReader != null) {
             try { fileReader.close(); } catch (Throwable e) { }
         }
-        return hashMap;
+        return cpuInfo;
     }
 }

@@ -87,11 +87,11 @@ public final class AccelerometerSampler implements SensorEventListener {
                     if (refCount == 0) {
                         Sensor defaultSensor = sensorManager
                                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-                        boolean isSenorListener = sensorManager
+                        boolean registered = sensorManager
                                 .registerListener(this,
                                         defaultSensor,
                                         SensorManager.SENSOR_DELAY_NORMAL);
-                        if (isSenorListener)  refCount++;
+                        if (registered)  refCount++;
                     } else {
                         refCount++;
                     }

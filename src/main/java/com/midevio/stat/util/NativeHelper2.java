@@ -57,10 +57,10 @@ public class NativeHelper2 {
                     Method is64Bit = cls.getDeclaredMethod("is64Bit");
                     getRuntime.setAccessible(true);
                     Object runtime = getRuntime.invoke(null);
-                    Object re = is64Bit.invoke(runtime);
+                    Object result = is64Bit.invoke(runtime);
                     // A non-Boolean result falls back to 32-bit instead of failing.
-                    if (re instanceof Boolean) {
-                        is64 = (boolean) re;
+                    if (result instanceof Boolean) {
+                        is64 = (boolean) result;
                     } else {
                         is64 = false;
                     }
@@ -191,7 +191,7 @@ public class NativeHelper2 {
     }
 
     /**
-     * Values for arg0 of {@link #uname(int)}.
+     * Values for the fieldType of {@link #uname(int)}.
      */
     public enum UnameField {
         DOMAIN_NAME(1),

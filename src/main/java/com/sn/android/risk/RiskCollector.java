@@ -86,7 +86,7 @@ public class RiskCollector {
         boolean isRooted = isRootedByWhich();
         // The file check runs only when "which su" finds nothing.
         if (!isRooted) {
-            isRooted = isRootedByCompile();
+            isRooted = isRootedBySuFile();
         }
         riskObject.put("root", isRooted);
 
@@ -181,7 +181,7 @@ public class RiskCollector {
     /**
      * True when any of the fixed su paths exists. Stops at the first hit.
      */
-    private static boolean isRootedByCompile() {
+    private static boolean isRootedBySuFile() {
         boolean result = false;
         String[] paths = { "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su",
                 "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su" };

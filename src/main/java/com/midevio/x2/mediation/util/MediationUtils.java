@@ -46,7 +46,7 @@ public class MediationUtils {
      * 获取各个sdk版本
      */
     public static JSONObject getAllSdkVersions() throws JSONException {
-        JSONObject o = new JSONObject();
+        JSONObject versions = new JSONObject();
 
         String csjSdk = "";
         try {
@@ -55,7 +55,7 @@ public class MediationUtils {
             csjSdk = TTAdSdk.getAdManager().getSDKVersion();
         } catch (Throwable ignore) {
         }
-        o.put("CSJ", csjSdk);
+        versions.put("CSJ", csjSdk);
 
 
         String csjPlugin = "";
@@ -64,35 +64,35 @@ public class MediationUtils {
             // the linked SDK.
             Class<?> clazz = Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
             Method method = clazz.getMethod("getAdManager");
-            Object obj = method.invoke(null);
+            Object adManager = method.invoke(null);
 
             clazz = Class.forName("com.bytedance.sdk.openadsdk.TTAdManager");
             method = clazz.getMethod("getPluginVersion");
-            csjPlugin = (String) method.invoke(obj);
+            csjPlugin = (String) method.invoke(adManager);
         } catch (Exception ignore) {
         }
-        o.put("CSJ_PLUGIN", csjPlugin);
+        versions.put("CSJ_PLUGIN", csjPlugin);
 
 
 
         String gdt = getGdtSdkVersion();
-        o.put("YLH", gdt);
+        versions.put("YLH", gdt);
 
         String ks = "";
         try {
             ks = com.kwad.sdk.api.KsAdSDK.getSDKVersion();
         } catch (Throwable ignore) {
         }
-        o.put("KUAISHOU", ks);
+        versions.put("KUAISHOU", ks);
 
         String tpo = "";
         try {
             tpo = com.anythink.core.api.ATSDK.getSDKVersionName();
         } catch (Throwable ignore) {
         }
-        o.put("TOPON", tpo);
+        versions.put("TOPON", tpo);
 
-        return o;
+        return versions;
     }
 
     public static String getCurrentDate() {
